@@ -1,4 +1,5 @@
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -138,7 +139,14 @@ class Controller {
 		// unchanged.
 		if(selectedFile != null) {
 			
-			memoService.inportMemo(selectedFile.getAbsolutePath());
+			try {
+				memoService.inportMemo(selectedFile.getAbsolutePath());
+			} catch(UncheckedIOException e) {
+				Alert alert = new Alert(Alert.AlertType.ERROR);
+				alert.setHeaderText("Memo Calendar");
+				alert.setContentText("ファイルを読み込めませんでした。");
+				alert.showAndWait();
+			}
 		}
 	}
 	
@@ -153,7 +161,14 @@ class Controller {
 		File selectedFile = fc.showSaveDialog(primaryStage);
 		// A cancelled save dialog returns null, and then no file is written.
 		if(selectedFile != null) {
-			memoService.exportMemo(selectedFile.getAbsolutePath());
+			try {
+				memoService.exportMemo(selectedFile.getAbsolutePath());
+			} catch(UncheckedIOException e) {
+				Alert alert = new Alert(Alert.AlertType.ERROR);
+				alert.setHeaderText("Memo Calendar");
+				alert.setContentText("ファイルに出力できませんでした。");
+				alert.showAndWait();
+			}
 		}
 	}
 }

@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,6 +64,10 @@ class MemoCsvDao {
                 // A memo that contains commas is split into several elements, and the loop below
                 // joins elements 1 and up back together.
                 String[] elems = line.split(",");
+                // A blank line or a line without a comma holds no memo and is skipped.
+                if(elems.length < 2) {
+                	continue;
+                }
                 // メモ内のカンマで分割された部分をつなぎ直す
                 StringBuilder memo = new StringBuilder();
                 for(int i = 1; i < elems.length; i++) {
@@ -74,9 +79,10 @@ class MemoCsvDao {
             }
 
         }
-        catch(IOException e) {}
+        catch(IOException e) { throw new UncheckedIOException(e); }
 		
-		// If the file cannot be read, an empty or partial map is returned without any error.
+		// If the file cannot be read, the error goes to the caller, and no empty or partial map
+		// is returned.
 		return output;
 	}
 	
@@ -97,7 +103,11 @@ class MemoCsvDao {
 				// order.
 				pw.println(memo.getKey() + "," + d2s(memo.getValue()));
 			}
+			// PrintWriter does not throw on a failed write, so its error flag is checked here.
+			if(pw.checkError()) {
+				throw new IOException("Failed to write " + path);
+			}
 		}
-        catch(IOException ioe) {}
+        catch(IOException ioe) { throw new UncheckedIOException(ioe); }
 	}
 }

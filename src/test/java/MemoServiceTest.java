@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -49,5 +51,16 @@ class MemoServiceTest {
 		assertEquals("x,y\nz", service.getMemo(LocalDate.of(2022, 1, 17)));
 		assertEquals("next", service.getMemo(LocalDate.of(2022, 1, 18)));
 		assertEquals("", service.getMemo(LocalDate.of(2022, 5, 5)));
+	}
+
+	@Test
+	void failedImportKeepsMemosAndFailedExportIsReported() {
+		MemoService service = new MemoService();
+		service.saveMemo(LocalDate.of(2022, 1, 17), "kept");
+		assertThrows(UncheckedIOException.class,
+				() -> service.inportMemo(dir.resolve("missing.csv").toString()));
+		assertEquals("kept", service.getMemo(LocalDate.of(2022, 1, 17)));
+		assertThrows(UncheckedIOException.class,
+				() -> service.exportMemo(dir.resolve("missing/memo.csv").toString()));
 	}
 }

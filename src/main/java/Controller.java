@@ -49,7 +49,7 @@ class Controller {
 	 */
 	public void startUp(Stage primaryStage) {
 		
-		// The stage is kept so that the file dialogs in inportMemos and exportMemos can use it as
+		// The stage is kept so that the file dialogs in importMemos and exportMemos can use it as
 		// their owner window.
 		this.primaryStage = primaryStage;
 		MainWindow mw = new MainWindow(this.primaryStage);
@@ -129,7 +129,7 @@ class Controller {
 	/*
 	 * csvファイルを読み込みます。
 	 */
-	public void inportMemos() {
+	public void importMemos() {
 		
 		FileChooser fc = new FileChooser();
 		fc.setTitle("ファイルを開く");
@@ -140,7 +140,7 @@ class Controller {
 		if(selectedFile != null) {
 			
 			try {
-				memoService.inportMemo(selectedFile.getAbsolutePath());
+				memoService.importMemo(selectedFile.getAbsolutePath());
 			} catch(UncheckedIOException e) {
 				Alert alert = new Alert(Alert.AlertType.ERROR);
 				alert.setHeaderText("Memo Calendar");

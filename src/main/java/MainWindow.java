@@ -55,7 +55,7 @@ class MainWindow {
 		MenuItem itemVersion = new MenuItem("バージョン情報");
 
 		itemLoad.setGraphic(new ImageView("open.png"));
-		itemLoad.setOnAction(e -> Controller.getInstance().inportMemos());
+		itemLoad.setOnAction(e -> Controller.getInstance().importMemos());
 		itemSave.setGraphic(new ImageView("save.png"));
 		itemSave.setOnAction(e -> Controller.getInstance().exportMemos());
 		

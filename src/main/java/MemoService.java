@@ -40,7 +40,7 @@ class MemoService {
 	/*
 	 * マップのインスタンスをcsvファイルからと合致させます。
 	 */
-	public void inportMemo(String path) {
+	public void importMemo(String path) {
 		
 		MemoCsvDao memoDao = new MemoCsvDao(path);
 		// The whole map is replaced by the file's contents, so memos that are not in the file are

@@ -34,7 +34,7 @@ class MemoServiceTest {
 				Set.copyOf(Files.readAllLines(csv)));
 
 		MemoService imported = new MemoService();
-		imported.inportMemo(csv.toString());
+		imported.importMemo(csv.toString());
 		assertEquals("a, b\nc", imported.getMemo(LocalDate.of(2022, 1, 17)));
 		assertEquals("plain", imported.getMemo(LocalDate.of(2022, 2, 1)));
 		assertEquals("", imported.getMemo(LocalDate.of(2022, 3, 9)));
@@ -46,7 +46,7 @@ class MemoServiceTest {
 		Files.write(csv, List.of("2022-01-17,\"x,y\\nz\"", "2022-01-18,\"next\""));
 		MemoService service = new MemoService();
 		service.saveMemo(LocalDate.of(2022, 5, 5), "not in file");
-		service.inportMemo(csv.toString());
+		service.importMemo(csv.toString());
 
 		assertEquals("x,y\nz", service.getMemo(LocalDate.of(2022, 1, 17)));
 		assertEquals("next", service.getMemo(LocalDate.of(2022, 1, 18)));
@@ -58,7 +58,7 @@ class MemoServiceTest {
 		MemoService service = new MemoService();
 		service.saveMemo(LocalDate.of(2022, 1, 17), "kept");
 		assertThrows(UncheckedIOException.class,
-				() -> service.inportMemo(dir.resolve("missing.csv").toString()));
+				() -> service.importMemo(dir.resolve("missing.csv").toString()));
 		assertEquals("kept", service.getMemo(LocalDate.of(2022, 1, 17)));
 		assertThrows(UncheckedIOException.class,
 				() -> service.exportMemo(dir.resolve("missing/memo.csv").toString()));

@@ -42,7 +42,7 @@ class EditWindow {
 		//来た値を一度保存
 		this.text = text;
 		
-		Label maintain = new Label("メモをする内容を書いて下さい");
+		Label label = new Label("メモをする内容を書いて下さい");
 		textArea = new TextArea();
 		textArea.setPrefSize(400, 200);
 		// this.text keeps the original memo until the apply button overwrites it.
@@ -61,7 +61,7 @@ class EditWindow {
 		VBox vBox = new VBox();
 		vBox.setPadding(new Insets(10));
 		vBox.setSpacing(10);
-		vBox.getChildren().addAll(maintain,	textArea, hBox);
+		vBox.getChildren().addAll(label,	textArea, hBox);
 		
 		stage.setTitle("メモの編集（" + date + "）");
 		Scene scene = new Scene(vBox);
